@@ -157,6 +157,12 @@ public class mainFrame extends JFrame {
         });
 	}
 
+	public static void main(String[] args) {
+		mainFrame mf = new mainFrame();
+		mf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		mf.setVisible(true);
+	}
+
 	/**
 	 * This method initializes this
 	 * 

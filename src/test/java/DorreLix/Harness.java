@@ -1,0 +1,179 @@
+package DorreLix;
+
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.security.Permission;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.jouvieje.FmodEx.Channel;
+import org.jouvieje.FmodEx.Misc.BufferUtils;
+
+/**
+ * Test helpers: opens the window as main does, writes WAV files, finds and clicks widgets by
+ * their text, reads a channel's state and catches System.exit.
+ */
+class Harness {
+
+	static mainFrame open(String answers) throws Exception {
+		System.setIn(new ByteArrayInputStream(answers.getBytes()));
+		final mainFrame mf = new mainFrame();
+		onEdt(() -> {
+			mf.setSize(1250, 800);
+			mf.setVisible(true);
+		});
+		return mf;
+	}
+
+	static mainFrame open() throws Exception {
+		return open("2\n1\n1\n");
+	}
+
+	/**
+	 * A silent mono 16-bit 44100 Hz WAV file of the given length.
+	 */
+	static File wav(File dir, String name, int ms) throws IOException {
+		AudioFormat format = new AudioFormat(44100, 16, 1, true, false);
+		int frames = 44100 * ms / 1000;
+		File file = new File(dir, name);
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[frames * 2]), format, frames),
+				AudioFileFormat.Type.WAVE, file);
+		return file;
+	}
+
+	/**
+	 * Adds the files with "Ajoute", then presses "(Re)start".
+	 */
+	static void load(mainFrame mf, File... files) throws Exception {
+		choose(find(mf, AbstractButton.class, "Ajoute"), files);
+		click(mf, "(Re)start");
+	}
+
+	/**
+	 * Presses the button, then answers the file chooser it opens with the files.
+	 */
+	static void choose(AbstractButton button, File... files) throws Exception {
+		SwingUtilities.invokeLater(button::doClick);
+		JFileChooser[] fc = new JFileChooser[1];
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					fc[0] = find((JDialog) w, JFileChooser.class, null);
+			return fc[0] != null;
+		});
+		onEdt(() -> {
+			fc[0].setCurrentDirectory(files[0].getParentFile());
+			fc[0].setSelectedFiles(files);
+			fc[0].approveSelection();
+		});
+		onEdt(() -> {
+		});
+	}
+
+	static <T extends Component> T find(Container root, Class<T> type, String text) {
+		for (Component c : root.getComponents()) {
+			String t = c instanceof AbstractButton ? ((AbstractButton) c).getText()
+					: c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
+			if (type.isInstance(c) && (text == null || text.equals(t)))
+				return type.cast(c);
+			T found = find(c instanceof JMenu ? ((JMenu) c).getPopupMenu() : (Container) c, type, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static void click(Container root, String text) throws Exception {
+		AbstractButton b = find(root, AbstractButton.class, text);
+		onEdt(b::doClick);
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			Thread.sleep(2);
+		}
+	}
+
+	static boolean muted(Channel c) {
+		ByteBuffer b = BufferUtils.newByteBuffer(1);
+		c.getMute(b);
+		return b.get(0) == 1;
+	}
+
+	static boolean paused(Channel c) {
+		ByteBuffer b = BufferUtils.newByteBuffer(1);
+		c.getPaused(b);
+		return b.get(0) == 1;
+	}
+
+	static float frequency(Channel c) {
+		FloatBuffer b = BufferUtils.newFloatBuffer(1);
+		c.getFrequency(b);
+		return b.get(0);
+	}
+
+	static int position(Channel c) {
+		IntBuffer b = BufferUtils.newIntBuffer(1);
+		c.getPosition(b, 1);
+		return b.get(0);
+	}
+
+	static class Exit extends SecurityException {
+		private static final long serialVersionUID = 1L;
+		final int status;
+
+		Exit(int status) {
+			this.status = status;
+		}
+	}
+
+	/**
+	 * Runs the code and returns the status it exits with; fails when it does not exit.
+	 */
+	static int exitStatus(Callable<?> code) throws Exception {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new Exit(status);
+			}
+		});
+		try {
+			code.call();
+		} catch (Exit e) {
+			return e.status;
+		} finally {
+			System.setSecurityManager(null);
+		}
+		fail("did not exit");
+		return -1;
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the FMOD Ex sound engine and its Java binding (no registry serves them; these
+ * machines have no sound device). It keeps every value it is given and makes no sound.
+ */
+package org.jouvieje.FmodEx.Enumerations;
+
+public enum FMOD_CHANNEL_CALLBACKTYPE {
+	FMOD_CHANNEL_CALLBACKTYPE_END
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the FMOD Ex sound engine and its Java binding (no registry serves them; these
+ * machines have no sound device). It keeps every value it is given and makes no sound.
+ */
+package org.jouvieje.FmodEx.Exceptions;
+
+public class InitException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public InitException(String message) {
+		super(message);
+	}
+}
