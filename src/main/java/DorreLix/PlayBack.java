@@ -443,12 +443,12 @@ public class PlayBack {
 		}
 			
 		System.err.println("AutoPitchAllChannels to divider "+ getDiviseur()) ;
-		// Listeners receive the new value as "SET_DIVIDER=<n>".
-		fireActionEvent(new ActionEvent(this, 0, "SET_DIVIDER="+getDiviseur())) ;
 
 		for (int i = 0; i < Nbr_Cannaux; i++) {
 			setAutoPitch(i);
 		}
+		// Listeners receive the new value as "SET_DIVIDER=<n>", once every channel is stretched.
+		fireActionEvent(new ActionEvent(this, 0, "SET_DIVIDER="+getDiviseur())) ;
 	}
 
 	/////////////

@@ -17,6 +17,7 @@ public class Thread_Sequenceur extends Thread {
 	// synchronisation
 	// avec l'horloge , attention la longeur peut parfois differer !!
 	GUI_Sequenceur gui_seq = null;
+	javax.swing.Timer timer = null;
 
 	int seq = 0; // sequence courrante sur laquelle on se trouve
 
@@ -40,9 +41,9 @@ public class Thread_Sequenceur extends Thread {
 
 		//timer
 		final Thread to = this;
-		// The timer runs on the Swing event thread and only wakes this thread. Its delay is read
-		// once here.
-		javax.swing.Timer timer = new javax.swing.Timer(divider,
+		// The timer runs on the Swing event thread and only wakes this thread. setDivider changes
+		// its delay.
+		timer = new javax.swing.Timer(divider,
 				new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						synchronized (to) {
@@ -110,6 +111,11 @@ public class Thread_Sequenceur extends Thread {
 
 	public void setDivider(int f) {
 		divider = f;
+		if (timer != null) {
+			timer.setInitialDelay(f);
+			timer.setDelay(f);
+			timer.restart();
+		}
 	}
 
 }

@@ -4,6 +4,7 @@ import GUI.GUI_PlayBack;
 import GUI.GUI_Sequenceur;
 
 import NorriRa.Graphics.Component.WSplitPaneMatic.WSplitPaneMatic;
+import NorriRa.LookAndFeel.WAXUIConfigurator;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -370,6 +371,7 @@ public class mainFrame extends JFrame {
 		if (jMenu_Options == null) {
 			jMenu_Options = new JMenu();
 			jMenu_Options.setText("Options");
+			jMenu_Options.add(WAXUIConfigurator.getJMenu_Options(this));
 		}
 		return jMenu_Options;
 	}

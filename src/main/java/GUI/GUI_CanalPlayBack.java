@@ -7,10 +7,13 @@ import NorriRa.FileChooser.FileFiltre;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -33,8 +36,8 @@ import org.jouvieje.FmodEx.Sound;
 public class GUI_CanalPlayBack extends JXTaskPane {
 
 	/**
-	 * Fetched once in the constructor; refresh_gui rebuilds nothing from PlayBack, so these stay
-	 * bound to the same channel and sound objects.
+	 * Fetched once in the constructor. PlayBack loads a new sample into these same objects, and
+	 * refresh_gui rebuilds the widgets from them.
 	 */
 	Channel canal = null;
 
@@ -100,8 +103,7 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 	private void initialize() {
 		this.setSize(new Dimension(450, 350));
 		this.setPreferredSize(new java.awt.Dimension(450, 350));
-		// getJPanel1 builds its panel only on the first call, so later calls from refresh_gui
-		// re-add that same panel with its existing widgets.
+		// getJPanel1 builds its panel only when jPanel1 is null; refresh_gui clears it first.
 		this.add(getJPanel1(), null);
 
 	}
@@ -312,8 +314,23 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 
 		jPanel_LoadSave = new JPanel();
 		jPanel_LoadSave.setLayout(new GridBagLayout());
+		jPanel_LoadSave.add(getJButton_LOAD());
 
 		return jPanel_LoadSave;
+	}
+
+	/**
+	 * Charge un autre sample dans ce canal
+	 */
+	private JButton getJButton_LOAD() {
+		JButton jButton_LOAD = new JButton();
+		jButton_LOAD.setText("Load");
+		jButton_LOAD.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				load_sample();
+			}
+		});
+		return jButton_LOAD;
 	}
 
 	/**
@@ -321,8 +338,12 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 	 */
 
 	public void refresh_gui() {
-		// Children are removed first so that initialize does not add a second copy of the panel.
+		// Children are removed first so that initialize does not add a second copy of the panel,
+		// and the cached widgets are dropped so that they are built again from the new values.
 		this.removeAll();
+		jPanel1 = null;
+		jTextField_MODDED_LENGHT = null;
+		jTextField_REPETITIONTIME = null;
 
 		initialize();
 		// Layout is recomputed before repainting so the new children get their sizes.

@@ -96,7 +96,7 @@ public class GUI_Sequenceur extends JXPanel {
 						d = 0;
 
 						// shade every other block of "rep" steps on this channel's row
-						for (int z = 0; z < 64; z += rep) {
+						for (int z = 0; z < 64; z += Math.max(rep, 1)) {
 							if (d % 2 == 0) {
 
 								g.setColor(c1);
