@@ -12,6 +12,8 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -28,12 +30,51 @@ import javax.swing.text.JTextComponent;
 
 import org.jouvieje.FmodEx.Channel;
 import org.jouvieje.FmodEx.Misc.BufferUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Test helpers: opens the window as main does, writes WAV files, finds and clicks widgets by
  * their text, reads a channel's state and catches System.exit.
  */
 class Harness {
+
+	/**
+	 * The fixture of the window's tests: a window opened with the answers 2, 1, 1.
+	 */
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	mainFrame mf;
+	private int count = 0;
+
+	@Before
+	public void openWindow() throws Exception {
+		mf = open();
+	}
+
+	@After
+	public void closeWindow() throws Exception {
+		onEdt(() -> {
+			mf.pb.stop();
+			mf.dispose();
+		});
+	}
+
+	File wav(int ms) throws IOException {
+		return wav(dir.getRoot(), ms + "ms-" + count++ + ".wav", ms);
+	}
+
+	/**
+	 * Adds samples of these lengths with "Ajoute", then presses "(Re)start".
+	 */
+	void load(int... ms) throws Exception {
+		File[] files = new File[ms.length];
+		for (int i = 0; i < ms.length; i++)
+			files[i] = wav(ms[i]);
+		load(mf, files);
+	}
 
 	static mainFrame open(String answers) throws Exception {
 		System.setIn(new ByteArrayInputStream(answers.getBytes()));
@@ -91,16 +132,23 @@ class Harness {
 	}
 
 	static <T extends Component> T find(Container root, Class<T> type, String text) {
+		List<T> found = all(root, type, text);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * The components of that type, with that text unless it is null, in the order they were added.
+	 */
+	static <T extends Component> List<T> all(Container root, Class<T> type, String text) {
+		List<T> found = new ArrayList<T>();
 		for (Component c : root.getComponents()) {
 			String t = c instanceof AbstractButton ? ((AbstractButton) c).getText()
 					: c instanceof JTextComponent ? ((JTextComponent) c).getText() : null;
 			if (type.isInstance(c) && (text == null || text.equals(t)))
-				return type.cast(c);
-			T found = find(c instanceof JMenu ? ((JMenu) c).getPopupMenu() : (Container) c, type, text);
-			if (found != null)
-				return found;
+				found.add(type.cast(c));
+			found.addAll(all(c instanceof JMenu ? ((JMenu) c).getPopupMenu() : (Container) c, type, text));
 		}
-		return null;
+		return found;
 	}
 
 	static void click(Container root, String text) throws Exception {
@@ -136,6 +184,12 @@ class Harness {
 	static float frequency(Channel c) {
 		FloatBuffer b = BufferUtils.newFloatBuffer(1);
 		c.getFrequency(b);
+		return b.get(0);
+	}
+
+	static float volume(Channel c) {
+		FloatBuffer b = BufferUtils.newFloatBuffer(1);
+		c.getVolume(b);
 		return b.get(0);
 	}
 
