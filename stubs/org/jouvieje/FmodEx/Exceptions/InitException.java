@@ -7,8 +7,4 @@ package org.jouvieje.FmodEx.Exceptions;
 public class InitException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public InitException(String message) {
-		super(message);
-	}
 }
