@@ -1,6 +1,6 @@
 /*
  * Stand-in for the FMOD Ex sound engine and its Java binding (no registry serves them; these
- * machines have no sound device). It keeps every value it is given and makes no sound.
+ * machines have no sound device). It keeps the values its callers read back, and makes no sound.
  */
 package org.jouvieje.FmodEx;
 
@@ -13,14 +13,11 @@ import org.jouvieje.FmodEx.Enumerations.FMOD_CHANNEL_CALLBACKTYPE;
 import org.jouvieje.FmodEx.Enumerations.FMOD_RESULT;
 
 /**
- * System.playSound binds a channel to a sound and sets its starting values. The end callback is
- * kept but never fired: nothing plays, and the sounds loop.
+ * System.playSound sets a channel's starting values. The group and the end callback are taken
+ * but not used: nothing plays, so no callback fires (and the sounds loop).
  */
 public class Channel {
 
-	Sound sound = null;
-	ChannelGroup group = null;
-	FMOD_CHANNEL_CALLBACK callback = null;
 	boolean paused = false;
 	boolean mute = false;
 	float frequency = 44100;
@@ -29,7 +26,6 @@ public class Channel {
 	int position = 0;
 
 	public FMOD_RESULT setChannelGroup(ChannelGroup group) {
-		this.group = group;
 		return FMOD_RESULT.FMOD_OK;
 	}
 
@@ -44,7 +40,6 @@ public class Channel {
 	}
 
 	public FMOD_RESULT setCallback(FMOD_CHANNEL_CALLBACKTYPE type, FMOD_CHANNEL_CALLBACK callback, int command) {
-		this.callback = callback;
 		return FMOD_RESULT.FMOD_OK;
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the FMOD Ex sound engine and its Java binding (no registry serves them; these
- * machines have no sound device). It keeps every value it is given and makes no sound.
+ * machines have no sound device). It keeps the values its callers read back, and makes no sound.
  */
 package org.jouvieje.FmodEx;
 
@@ -25,8 +25,6 @@ import org.jouvieje.FmodEx.Enumerations.FMOD_RESULT;
 public class System {
 
 	private FMOD_OUTPUTTYPE output = FMOD_OUTPUTTYPE.FMOD_OUTPUTTYPE_NOSOUND;
-	private int driver = 0;
-	private int recordDriver = 0;
 
 	public FMOD_RESULT getVersion(IntBuffer version) {
 		version.put(0, VERSIONS.FMOD_VERSION);
@@ -47,11 +45,11 @@ public class System {
 		return putName(output + " playback (no sound device)", name, namelen);
 	}
 
+	/**
+	 * The one driver is number 0.
+	 */
 	public FMOD_RESULT setDriver(int driver) {
-		if (driver != 0)
-			return FMOD_RESULT.FMOD_ERR_INVALID_PARAM;
-		this.driver = driver;
-		return FMOD_RESULT.FMOD_OK;
+		return driver == 0 ? FMOD_RESULT.FMOD_OK : FMOD_RESULT.FMOD_ERR_INVALID_PARAM;
 	}
 
 	public FMOD_RESULT getRecordNumDrivers(IntBuffer numdrivers) {
@@ -63,10 +61,7 @@ public class System {
 	}
 
 	public FMOD_RESULT setRecordDriver(int driver) {
-		if (driver != 0)
-			return FMOD_RESULT.FMOD_ERR_INVALID_PARAM;
-		this.recordDriver = driver;
-		return FMOD_RESULT.FMOD_OK;
+		return setDriver(driver);
 	}
 
 	/**
@@ -114,11 +109,10 @@ public class System {
 	}
 
 	/**
-	 * Binds the channel to the sound, from its start, at volume 1, pan 0, unmuted, at the sound's
+	 * Starts the channel on the sound, from its start, at volume 1, pan 0, unmuted, at the sound's
 	 * own sample rate.
 	 */
 	public FMOD_RESULT playSound(FMOD_CHANNELINDEX channelid, Sound sound, boolean paused, Channel channel) {
-		channel.sound = sound;
 		channel.paused = paused;
 		channel.mute = false;
 		channel.volume = 1;
