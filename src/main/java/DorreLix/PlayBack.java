@@ -172,7 +172,7 @@ public class PlayBack {
 		autoPitchAlLChannels(-1) ;// -1 pour un autopitch
 
 		//init sequence
-		init_sequeunce(sequence, diviseur , seq_gui);
+		init_sequeunce(sequence, (int) (diviseur / getPitchGeneral()) , seq_gui);
 	}
 
 	/**
@@ -447,6 +447,9 @@ public class PlayBack {
 		for (int i = 0; i < Nbr_Cannaux; i++) {
 			setAutoPitch(i);
 		}
+		// The sequencer steps every divisor over the group's pitch, as setPitchGeneral sets it.
+		if (thread_seq != null)
+			setPitchGeneral(getPitchGeneral()) ;
 		// Listeners receive the new value as "SET_DIVIDER=<n>", once every channel is stretched.
 		fireActionEvent(new ActionEvent(this, 0, "SET_DIVIDER="+getDiviseur())) ;
 	}

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -20,7 +21,7 @@ import GUI.GUI_CanalPlayBack;
 import NorriRa.Graphics.Component.RotativeSlider.PanelRoundBT;
 
 /**
- * Jobs 5 to 7: the pattern grid, Play / Stop and the pitch slider.
+ * Jobs 5 to 7: the pattern grid, Play / Stop and the pitch slider, which the step length follows.
  */
 public class SequenceurTest extends Harness {
 
@@ -146,6 +147,20 @@ public class SequenceurTest extends Harness {
 		onEdt(() -> slider.setValue(200));
 		assertEquals(2.0f, mf.pb.getPitchGeneral(), 0.001);
 		assertEquals(250, mf.pb.thread_seq.getDivider(), 0);
+		assertEquals(250, mf.pb.thread_seq.timer.getDelay());
+
+		// a new divisor, from setDiviseur, a shorter sample loaded or (Re)start, keeps the pitch
+		onEdt(() -> mf.pb.setDiviseur(1000));
+		assertEquals(500, mf.pb.thread_seq.timer.getDelay());
+		click(mf, "Config");
+		choose(find(all(mf.gui_playback, GUI_CanalPlayBack.class, null).get(1), AbstractButton.class, "Load"),
+				wav(400));
+		assertEquals(400, mf.pb.getDiviseur());
+		assertEquals(200, mf.pb.thread_seq.timer.getDelay());
+		click(mf, "(Re)start");
+		assertEquals(250, mf.pb.thread_seq.getDivider(), 0);
+		click(mf, "Play");
+		await(() -> mf.pb.thread_seq.timer != null);
 		assertEquals(250, mf.pb.thread_seq.timer.getDelay());
 	}
 }
