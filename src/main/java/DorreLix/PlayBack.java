@@ -193,7 +193,7 @@ public class PlayBack {
 		
 		// Stretches the sample to a power-of-two multiple of diviseur. For example, with diviseur
 		// 10000 and length 30000: the ratio rounds to 3, transform gives 4, and diffpitch is 0.75.
-		// The new frequency is 33075 Hz. Rounded ratios outside 1..18 map to 0 in transform.
+		// The new frequency is 33075 Hz. Rounded ratios below 1 stretch to 1, above 18 to 16.
 		float diffpitch = (float) length / (float) (diviseur * transform(Math.round((float)length/ (float)diviseur))) ;
 
 		channels[i].setFrequency(44100.0F * diffpitch);
@@ -209,6 +209,7 @@ public class PlayBack {
 		this.stop();
 		result = usrsound.system.createSound(filetoload, 2,
 				null, soundsM);
+		ERRCHECK(result);
 
 		//autopitch
 		int length = getChannelLength(soundsM);
@@ -279,8 +280,9 @@ public class PlayBack {
 
 		etat = State.STOP;
 		for (int i = 0; i < Nbr_Cannaux; i++) {
-			channels[i].setPaused(true);
-			channels[i].setPosition(0, 1);
+			result = channels[i].setPaused(true);
+			ERRCHECK(result);
+			result = channels[i].setPosition(0, 1);
 			
 			ERRCHECK(result);
 		}
@@ -365,8 +367,7 @@ public class PlayBack {
 	}
 
 	public int getDelay(int chan_number) {
-		delays[chan_number] = chan_number;
-		return 0;
+		return delays[chan_number];
 	}
 
 	public int getMaximumLenght() {
@@ -382,8 +383,8 @@ public class PlayBack {
 	}
 
 	public int getMinimumLenght() {
-		// With no channels this returns 9999, and it never returns more than 9999.
-		int v = 9999;
+		// With no channels this returns Integer.MAX_VALUE.
+		int v = Integer.MAX_VALUE;
 		for (int i = 0; i < Nbr_Cannaux; i++) {
 			int length = getChannelLengthNotPitched(i);
 			if (length < v)
@@ -398,6 +399,11 @@ public class PlayBack {
 	/////////////////////
 	private void init_sequeunce(PATTERN sequence, int divider, Object gui_seq) {
 		// MODE SEQUENCE LECTURE
+		// The previous sequencer ends at its next step instead of staying suspended.
+		if (thread_seq != null) {
+			thread_seq.Finished = true;
+			thread_seq.resume();
+		}
 		thread_seq = new Thread_Sequenceur(this, sequence,gui_seq, divider);
 		thread_seq.setPriority(Thread.MAX_PRIORITY);
 	}
@@ -501,8 +507,8 @@ public class PlayBack {
 	// transform value , 2 3 5 to 4 , 8 , 16
 	//////
 	public static int transform(int i) {
-		// Maps 1..18 onto 1, 2, 4, 8 or 16; anything else gives 0.
-		if (i == 1)
+		// Maps 1..18 onto 1, 2, 4, 8 or 16; below 1 gives 1 and above 18 gives 16.
+		if (i <= 1)
 			return 1;
 		if (i == 2)
 			return 2;
@@ -536,7 +542,7 @@ public class PlayBack {
 			return 16;
 		if (i == 17)
 			return 16;
-		if (i == 18)
+		if (i >= 18)
 			return 16;
 		return 0;
 	}

@@ -116,13 +116,15 @@ public class mainFrame extends JFrame {
 			paths[i] = (String) items[i]; 
 		}
 		// files is still empty here, and gui_sequenceur is still null because it is only created
-		// during initialize().
+		// during initialize(); it is handed to the sequencer after that.
 		pb.init(paths, pattern, gui_sequenceur);
 		
 		System.err.println(""+pb.getMaximumLenght());
 		System.err.println(""+pb.getMinimumLenght());
 		// Must run after pb exists, since the central panel and the divisor field pass or read pb.
 		initialize();
+		// pb.init ran before gui_sequenceur existed, so the sequencer gets it now.
+		pb.thread_seq.gui_seq = gui_sequenceur;
 		
 		// This queue sees every AWT event of the application. Each event is dispatched by super
 		// first, then the content pane is laid out again.
@@ -333,11 +335,12 @@ public class mainFrame extends JFrame {
 		fc.setDialogTitle("Open a media file");
 		fc.setMultiSelectionEnabled(true);
 
-		fc.showOpenDialog(this);
+		// Returns when the dialog is cancelled or yields no files, leaving the list untouched.
+		if(fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION)
+			return;
 		
 		File [] selFile = fc.getSelectedFiles();
 		
-		// Returns when the chooser yields no files, leaving the list untouched.
 		if(selFile==null || selFile.length==0)
 			return;
 
@@ -487,9 +490,9 @@ public class mainFrame extends JFrame {
 			
 			scroll = new JScrollPane();
 			
-			scroll.add(gui_sequenceur);
-			scroll.add(gui_playback);
-			scroll.add(getJPanel_ListeSamples());
+			scroll.setViewportView(gui_sequenceur);
+			scroll.setViewportView(gui_playback);
+			scroll.setViewportView(getJPanel_ListeSamples());
 			
 			jPanel_CENTRAL.add(scroll, BorderLayout.CENTER);
 		}

@@ -261,8 +261,7 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 		jTextField_DELAY = new JTextField();
 		jTextField_DELAY.setEditable(false);
 
-		// getChannelDelay returns 0, so the field shows 0 ms until the slider first moves, even
-		// when the slider starts elsewhere.
+		// Shows the delay PlayBack holds for this channel, as the slider does.
 		long del = getChannelDelay();
 		jTextField_DELAY.setText(del + " ms");
 		jTextField_DELAY.setEditable(false);
@@ -271,7 +270,7 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 	}
 
 	private long getChannelDelay() {
-		return 0;
+		return playBack.getDelay(chan_number);
 	}
 
 	protected void setChannelDelay(int chan_number2, int delay) {
@@ -361,7 +360,8 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 		fc = new JFileChooser("./");
 		fc.setDialogTitle("Open a media file");
 		fc.addChoosableFileFilter(filtre);
-		fc.showOpenDialog(this);
+		if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
 
 		selFile = fc.getSelectedFile();
 

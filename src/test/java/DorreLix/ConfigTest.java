@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import java.io.File;
 import java.nio.FloatBuffer;
 import java.util.List;
 
@@ -60,6 +61,9 @@ public class ConfigTest extends Harness {
 		assertFalse(paused(canal));
 		onEdt(() -> sliders.get(3).setValue(-200));
 		assertEquals(200, position(canal));
+		onEdt(panel(1)::refresh_gui);
+		assertEquals(-200, all(panel(1), JSlider.class, null).get(3).getValue());
+		assertShows(panel(1), "-200 ms");
 	}
 
 	@Test
@@ -72,6 +76,11 @@ public class ConfigTest extends Harness {
 		assertEquals(4, mf.pb.getChannelRepetition(1));
 		assertShows(panel(1), "2000 ms", "2000.0ms ", "Repetition 4");
 		assertFalse(paused(mf.pb.getChannel(1)));
+		choose(find(panel(1), AbstractButton.class, "Load"), false, wav(700));
+		assertEquals(2000, mf.pb.getChannelLengthNotPitched(1));
+		// a file that can't be loaded ends the program, as at (Re)start
+		assertEquals(1, exitStatus(() -> mf.pb.load_sample_in_channel(new File(dir.getRoot(), "none.wav").getPath(),
+				mf.pb.getChannel(1), mf.pb.getSound(1))));
 	}
 
 	@Test
@@ -89,5 +98,9 @@ public class ConfigTest extends Harness {
 			assertShows(panel(i), "Repetition 1");
 		}
 		assertEquals(PlayBack.State.PLAY, mf.pb.etat);
+
+		// a sample shorter than half the divisor is stretched to one divisor
+		onEdt(() -> mf.pb.setDiviseur(2000));
+		assertEquals(11025f, frequency(mf.pb.getChannel(0)), 1);
 	}
 }

@@ -110,10 +110,15 @@ class Harness {
 		click(mf, "(Re)start");
 	}
 
-	/**
-	 * Presses the button, then answers the file chooser it opens with the files.
-	 */
 	static void choose(AbstractButton button, File... files) throws Exception {
+		choose(button, true, files);
+	}
+
+	/**
+	 * Presses the button, highlights the files in the file chooser it opens, then approves or
+	 * cancels it.
+	 */
+	static void choose(AbstractButton button, boolean approve, File... files) throws Exception {
 		SwingUtilities.invokeLater(button::doClick);
 		JFileChooser[] fc = new JFileChooser[1];
 		await(() -> {
@@ -125,7 +130,10 @@ class Harness {
 		onEdt(() -> {
 			fc[0].setCurrentDirectory(files[0].getParentFile());
 			fc[0].setSelectedFiles(files);
-			fc[0].approveSelection();
+			if (approve)
+				fc[0].approveSelection();
+			else
+				fc[0].cancelSelection();
 		});
 		onEdt(() -> {
 		});

@@ -11,7 +11,7 @@ public class PlayBackTest {
 
 	@Test
 	public void transformTakesARatioToThePowerOfTwoAboveItUpTo16() {
-		int[] expected = { 0, 1, 2, 4, 4, 4, 8, 8, 8, 8, 8, 8, 8, 16, 16, 16, 16, 16, 16, 0 };
+		int[] expected = { 1, 1, 2, 4, 4, 4, 8, 8, 8, 8, 8, 8, 8, 16, 16, 16, 16, 16, 16, 16 };
 		for (int i = 0; i < expected.length; i++)
 			assertEquals("transform(" + i + ")", expected[i], PlayBack.transform(i));
 	}

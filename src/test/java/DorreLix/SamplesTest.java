@@ -31,6 +31,8 @@ public class SamplesTest extends Harness {
 		File a = wav(100), empty = dir.newFile("empty.wav"), b = wav(200);
 		choose(find(mf, AbstractButton.class, "Ajoute"), a, empty, b);
 		assertEquals(Arrays.asList(a.getAbsolutePath(), b.getAbsolutePath()), mf.files);
+		choose(find(mf, AbstractButton.class, "Ajoute"), false, wav(300));
+		assertEquals(2, mf.files.size());
 		JList<?> list = find(mf, JList.class, null);
 		assertEquals(2, list.getModel().getSize());
 
@@ -63,6 +65,8 @@ public class SamplesTest extends Harness {
 
 	@Test
 	public void toolbarButtonsShowEachViewInTheCentralArea() throws Exception {
+		// the samples view is shown from the start
+		assertNotNull(find((java.awt.Container) mf.scroll.getViewport().getView(), AbstractButton.class, "Ajoute"));
 		click(mf, "Sequenceur");
 		assertSame(mf.gui_sequenceur, mf.scroll.getViewport().getView());
 		click(mf, "Config");

@@ -135,6 +135,12 @@ public class SequenceurTest extends Harness {
 	}
 
 	@Test
+	public void playBeforeTheFirstRestartRunsTheSequencer() throws Exception {
+		click(mf, "Play");
+		await(() -> stepBox(1).isSelected());
+	}
+
+	@Test
 	public void pitchSliderSetsTheGroupPitchAndTheRunningSequencersStepLength() throws Exception {
 		load(500, 1000);
 		click(mf, "Play");
@@ -157,6 +163,7 @@ public class SequenceurTest extends Harness {
 				wav(400));
 		assertEquals(400, mf.pb.getDiviseur());
 		assertEquals(200, mf.pb.thread_seq.timer.getDelay());
+		click(mf, "Samples");
 		click(mf, "(Re)start");
 		assertEquals(250, mf.pb.thread_seq.getDivider(), 0);
 		click(mf, "Play");
