@@ -272,7 +272,9 @@ public class PlayBack {
 			result = channels[i].setPaused(true);
 			ERRCHECK(result);
 		}
-		thread_seq.suspend() ;
+		synchronized (thread_seq) {
+			thread_seq.suspend() ;
+		}
 
 	}
 
@@ -290,8 +292,10 @@ public class PlayBack {
 		if(thread_seq != null)
 		{
 			// Reset to 0 so the next run begins at step 1, because the thread plays (seq+1)%max.
-			thread_seq.seq = 0 ;
-			thread_seq.suspend() ;
+			synchronized (thread_seq) {
+				thread_seq.seq = 0 ;
+				thread_seq.suspend() ;
+			}
 		}
 	}
 

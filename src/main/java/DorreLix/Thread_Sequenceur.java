@@ -35,7 +35,10 @@ public class Thread_Sequenceur extends Thread {
 		return Finished;
 	}
 
-	public void run() {
+	// Synchronized so that the thread holds this monitor except while it waits for the timer:
+	// pause and stop suspend it only while they hold the monitor, so it never stops in the middle
+	// of a step with a lock the event thread needs.
+	public synchronized void run() {
 		System.err.println("SEQ::Step[" + seq + "]");
 		int max = sequence.getLength();
 
