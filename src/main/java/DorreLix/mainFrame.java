@@ -79,14 +79,13 @@ public class mainFrame extends JFrame {
 	private JButton 		jButton_Sequenceur = null;
 	private JButton 		jButton_PlayBackConfigPanel = null;
 	private JPanel 			jPanel_CENTRAL = null;
-	private JPanel 			jPanelEIJ = null;
 	private JPanel 			jPanel = null;
 	private JButton 		jButton_PLAY = null;
 	private JButton 		jButton_STOP = null;
 	private JSlider 		jSlider_PITCH = null;
 	private JTextField 		jTextField_DIVISEUR = null;
 	private JToolBar 		jToolBar_PlayPause = null;
-	private JPanel 			jPanelOKOPKOPK=null;
+	private JPanel 			jPanel_NORTH=null;
 	/**
 	 * This is the default constructor
 	 */
@@ -190,7 +189,7 @@ public class mainFrame extends JFrame {
 			jContentPane = new JPanel();
 			jContentPane.setLayout(new BorderLayout());
 			jContentPane.add(getJPanel_CENTRAL(), BorderLayout.CENTER);
-			jContentPane.add(getjPanelOKOPKOPK(), BorderLayout.NORTH);
+			jContentPane.add(getJPanel_NORTH(), BorderLayout.NORTH);
 		}
 		return jContentPane;
 	}
@@ -505,7 +504,7 @@ public class mainFrame extends JFrame {
 	 * @return javax.swing.JPanel	
 	 */
 	private JPanel getJPanel() {
-		if (jPanelEIJ == null) {
+		if (jPanel == null) {
 			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 			gridBagConstraints1.fill = GridBagConstraints.BOTH;
 			// Row 1 holds the pitch slider in column 0 and the divisor field in column 2. Both
@@ -524,14 +523,14 @@ public class mainFrame extends JFrame {
 			gridBagConstraints.gridx = 2;
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.gridy = 0;
-			jPanelEIJ = new JPanel();
-			jPanelEIJ.setLayout(new GridBagLayout());
-			jPanelEIJ.add(getJButton_PLAY(), gridBagConstraints1);
-			jPanelEIJ.add(getJButton_STOP(), gridBagConstraints);
-			jPanelEIJ.add(getJSlider_PITCH(), gridBagConstraints2);
-			jPanelEIJ.add(getJTextField_DIVISEUR(), gridBagConstraints21);
+			jPanel = new JPanel();
+			jPanel.setLayout(new GridBagLayout());
+			jPanel.add(getJButton_PLAY(), gridBagConstraints1);
+			jPanel.add(getJButton_STOP(), gridBagConstraints);
+			jPanel.add(getJSlider_PITCH(), gridBagConstraints2);
+			jPanel.add(getJTextField_DIVISEUR(), gridBagConstraints21);
 		}
-		return jPanelEIJ;
+		return jPanel;
 	}
 
 	/**
@@ -648,12 +647,12 @@ public class mainFrame extends JFrame {
 	}
 
 	/**
-	 * This method initializes jPanelOKOPKOPK	
+	 * This method initializes jPanel_NORTH	
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getjPanelOKOPKOPK() {
-		if (jPanelOKOPKOPK == null) {
+	private JPanel getJPanel_NORTH() {
+		if (jPanel_NORTH == null) {
 			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 			// In the top bar the panel toolbar fills both ways and the play toolbar stretches only
 			// horizontally. Both have weightx 1.
@@ -662,12 +661,12 @@ public class mainFrame extends JFrame {
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.weightx = 1.0;
-			jPanelOKOPKOPK = new JPanel();
-			jPanelOKOPKOPK.setLayout(new GridBagLayout());
-			jPanelOKOPKOPK.add(getJToolBar(), gridBagConstraints);
-			jPanelOKOPKOPK.add(getJToolBar_PlayPause(), gridBagConstraints2);
+			jPanel_NORTH = new JPanel();
+			jPanel_NORTH.setLayout(new GridBagLayout());
+			jPanel_NORTH.add(getJToolBar(), gridBagConstraints);
+			jPanel_NORTH.add(getJToolBar_PlayPause(), gridBagConstraints2);
 		}
-		return jPanelOKOPKOPK;
+		return jPanel_NORTH;
 	}
 
 }
