@@ -120,16 +120,16 @@ public class WAXUIConfigurator {
 		return jMenuItem_Theme;
 	}
 
-	private static JMenuItem getJMenuItem_WaterMark(final WatermarkInfo theme){
+	private static JMenuItem getJMenuItem_WaterMark(final WatermarkInfo watermark){
 		JMenuItem jMenuItem_WaterMark = new JMenuItem();
-		jMenuItem_WaterMark.setText(""+theme.getDisplayName());
+		jMenuItem_WaterMark.setText(""+watermark.getDisplayName());
 		jMenuItem_WaterMark.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
 
 				// Same order as for themes: watermark first, then the look and feel, then the
 				// refresh.
-				SubstanceLookAndFeel.setCurrentWatermark(theme.getClassName());
+				SubstanceLookAndFeel.setCurrentWatermark(watermark.getClassName());
 				try {
 					UIManager.setLookAndFeel("org.jvnet.substance.SubstanceLookAndFeel");
 				}
@@ -155,15 +155,15 @@ public class WAXUIConfigurator {
 		});
 		return jMenuItem_WaterMark;
 	}
-	private static JMenuItem getJMenuItem_Skin(final SkinInfo theme){
-		JMenuItem jMenuItem_WaterMark = new JMenuItem();
-		jMenuItem_WaterMark.setText(""+theme.getDisplayName());
-		jMenuItem_WaterMark.addActionListener(new ActionListener() {
+	private static JMenuItem getJMenuItem_Skin(final SkinInfo skin){
+		JMenuItem jMenuItem_Skin = new JMenuItem();
+		jMenuItem_Skin.setText(""+skin.getDisplayName());
+		jMenuItem_Skin.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
 
 				// Same order as for themes: skin first, then the look and feel, then the refresh.
-				SubstanceLookAndFeel.setSkin(theme.getClassName());
+				SubstanceLookAndFeel.setSkin(skin.getClassName());
 				try {
 					UIManager.setLookAndFeel("org.jvnet.substance.SubstanceLookAndFeel");
 				}
@@ -187,7 +187,7 @@ public class WAXUIConfigurator {
 				}
 			}
 		});
-		return jMenuItem_WaterMark;
+		return jMenuItem_Skin;
 	}
 	
 	private static Component	getContentPane() throws Exception {
