@@ -109,11 +109,7 @@ public class mainFrame extends JFrame {
 		
 		pb = new PlayBack(usr);
 		
-		Object [] items = files.toArray();
-		String [] paths = new String[items.length];
-		for(int i=0; i<items.length; i++) {
-			paths[i] = (String) items[i]; 
-		}
+		String [] paths = files.toArray(new String[0]);
 		// files is still empty here, and gui_sequenceur is still null because it is only created
 		// during initialize(); it is handed to the sequencer after that.
 		pb.init(paths, pattern, gui_sequenceur);
@@ -263,11 +259,7 @@ public class mainFrame extends JFrame {
 		// Playback stops before pb is re-initialised with the current paths. The same pb object is
 		// then handed again to both panels so they reflect the new state.
 		pb.stop();
-		Object [] items = files.toArray();
-		String [] paths = new String[items.length];
-		for(int i=0; i<items.length; i++) {
-			paths[i] = (String) items[i]; 
-		}
+		String [] paths = files.toArray(new String[0]);
 		pb.init(paths, pattern, gui_sequenceur);
 		
 		gui_playback.setPlayback(pb);

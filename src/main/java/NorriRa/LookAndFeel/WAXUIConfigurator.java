@@ -3,7 +3,6 @@ package NorriRa.LookAndFeel;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Collection;
 import java.util.Map;
 
 import javax.swing.JMenu;
@@ -43,12 +42,9 @@ public class WAXUIConfigurator {
 		JMenu jMenu_Theme = new JMenu();
 		jMenu_Theme.setText("Themes");
 		Map<String, ThemeInfo> map = SubstanceLookAndFeel.getAllThemes();
-		Collection<ThemeInfo> col = map.values();
 		// Items appear in the map's iteration order; an empty map yields an empty submenu.
-		Object[] obj = col.toArray();
-		ThemeInfo[] themes = new ThemeInfo[obj.length];
+		ThemeInfo[] themes = map.values().toArray(new ThemeInfo[0]);
 		for (int i = 0; i<themes.length; i++) {
-			themes[i] = (ThemeInfo) obj[i];
 			// Prints every theme class name to standard error each time the menu is built.
 			System.err.println("2)"+themes[i].getClassName());
 			jMenu_Theme.add(getJMenuItem_Theme(themes[i]));
@@ -59,11 +55,8 @@ public class WAXUIConfigurator {
 		JMenu jMenu_WaterMark = new JMenu();
 		jMenu_WaterMark.setText("WaterMark");
 		Map<String, WatermarkInfo> map = SubstanceLookAndFeel.getAllWatermarks();
-		Collection<WatermarkInfo> col = map.values();
-		Object[] obj = col.toArray();
-		WatermarkInfo[] watermarks = new WatermarkInfo[obj.length];
-		for (int i = 0; i<obj.length; i++) {
-			watermarks[i] = (WatermarkInfo) obj[i];
+		WatermarkInfo[] watermarks = map.values().toArray(new WatermarkInfo[0]);
+		for (int i = 0; i<watermarks.length; i++) {
 			jMenu_WaterMark.add(getJMenuItem_WaterMark(watermarks[i]));
 		}
 		return jMenu_WaterMark;	
@@ -72,11 +65,8 @@ public class WAXUIConfigurator {
 		JMenu jMenu_Skin = new JMenu();
 		jMenu_Skin.setText("Skins");
 		Map<String, SkinInfo> map = SubstanceLookAndFeel.getAllSkins();
-		Collection<SkinInfo> col = map.values();
-		Object[] obj = col.toArray();
-		SkinInfo[] skins = new SkinInfo[obj.length];
-		for (int i = 0; i<obj.length; i++) {
-			skins[i] = (SkinInfo) obj[i];
+		SkinInfo[] skins = map.values().toArray(new SkinInfo[0]);
+		for (int i = 0; i<skins.length; i++) {
 			jMenu_Skin.add(getJMenuItem_Skin(skins[i]));
 		}
 		return jMenu_Skin;	
