@@ -168,10 +168,9 @@ public class UserCreatedSound {
 	    do
 	    {
 		    key = es.readChar();
-		    // 49 is the code of '1', so key '1' selects driver 0 and '3' selects driver 2,
-		    // matching the menu numbered from count + 1. The loop repeats until the index lies in
-		    // 0..numdrivers-1.
-		    driver = key - 49;
+		    // Key '1' selects driver 0 and '3' selects driver 2, matching the menu numbered from
+		    // count + 1. The loop repeats until the index lies in 0..numdrivers-1.
+		    driver = key - '1';
 	    } 
 	    while (driver < 0 || driver >= numdrivers);
 	
@@ -200,7 +199,7 @@ public class UserCreatedSound {
         {
          	key = es.readChar();
          	// Same key-to-index mapping as for playback, checked against the record driver count.
-         	driver = key - 49;
+         	driver = key - '1';
         } 
         while (driver < 0 || driver >= numdrivers);
         System.out.printf("\n");
