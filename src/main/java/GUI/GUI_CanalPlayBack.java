@@ -147,10 +147,9 @@ public class GUI_CanalPlayBack extends JXTaskPane {
 
 		jSlider_PAN.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				// This value is the pan, despite the variable name.
-				float volume = jSlider_PAN.getValue() / 100f;
+				float pan = jSlider_PAN.getValue() / 100f;
 
-				canal.setPan(volume);
+				canal.setPan(pan);
 			}
 		});
 		return jSlider_PAN;
