@@ -314,8 +314,7 @@ public class PlayBack {
 	public int getChannelLength(Sound chan_num) {
 		IntBuffer i = BufferUtils.newIntBuffer(4);
 		chan_num.getLength(i, 1);
-		int z = i.get();
-		return z;
+		return i.get();
 	}
 
 	/**
@@ -339,10 +338,6 @@ public class PlayBack {
 			pause();
 			replay = 1;
 		}
-		IntBuffer buffer = BufferUtils.newIntBuffer(4);
-		channels[num_chan].getPosition(buffer, 1);
-		buffer.get();
-
 		for (int i = 0; i < Nbr_Cannaux; i++) {
 			channels[i].setPosition(0, 1);
 		}
@@ -350,17 +345,16 @@ public class PlayBack {
 		// position à laquelle on doit lancer le son
 		int len = getChannelLengthNotPitched(num_chan);
 
-		int delay = delayinms;
 		// Java % keeps the sign, hence the fix-up below. For example, with delay 500 and len
 		// 44100, v = -500 becomes 43600, so the channel starts 500 units before its end. len 0
 		// throws ArithmeticException.
-		int v = 0 - delay;
+		int v = 0 - delayinms;
 		v = v % len;
 		if (v < 0)
 			v = len + v;
 
 		// Traitement
-		delays[num_chan] = delay;
+		delays[num_chan] = delayinms;
 
 		channels[num_chan].setPosition(v, 1);
 		// apres on replay
