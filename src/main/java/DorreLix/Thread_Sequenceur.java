@@ -57,8 +57,6 @@ public class Thread_Sequenceur extends Thread {
 		timer.start();
 
 		while (getFinished() == false) {
-			long elapsed = 0;
-			long previousTop = System.currentTimeMillis();
 
 				// Steps wrap at getMax_steps(), not the pattern length. With the default 32 rows
 				// and 16 steps, only rows 0..15 play.
@@ -92,8 +90,6 @@ public class Thread_Sequenceur extends Thread {
 				}
 
 			try {
-				long newTop = System.currentTimeMillis();
-				elapsed = newTop - previousTop;
 				synchronized (to) {
 					to.wait();
 				}
