@@ -201,23 +201,23 @@ public class PlayBack {
 	}
 
 	public FMOD_RESULT load_sample_in_channel(String filetoload,
-			Channel canal, Sound soundsM) {
+			Channel canal, Sound sound) {
 		// Record this before stop(), which sets etat to STOP.
 		boolean wasplaying = false;
 		if (etat == State.PLAY)
 			wasplaying = true;
 		this.stop();
 		result = usrsound.system.createSound(filetoload, 2,
-				null, soundsM);
+				null, sound);
 		ERRCHECK(result);
 
 		//autopitch
-		int length = getChannelLength(soundsM);
+		int length = getChannelLength(sound);
 		// Same stretch as setAutoPitch, applied to the new sound before it is played.
 		float diffpitch = (float) length / (float) (diviseur * transform(Math.round((float)length/ (float)diviseur))) ;
 		canal.setFrequency(44100.0F * diffpitch);
 
-		result = usrsound.system.playSound(FMOD_CHANNELINDEX.FMOD_CHANNEL_FREE, soundsM,
+		result = usrsound.system.playSound(FMOD_CHANNELINDEX.FMOD_CHANNEL_FREE, sound,
 				true, canal);
 		ERRCHECK(result);
 		result = canal.setChannelGroup(groupA);
@@ -311,9 +311,9 @@ public class PlayBack {
 		return getChannelLength(sounds[chan_number]);
 	}
 
-	public int getChannelLength(Sound chan_num) {
+	public int getChannelLength(Sound sound) {
 		IntBuffer i = BufferUtils.newIntBuffer(4);
-		chan_num.getLength(i, 1);
+		sound.getLength(i, 1);
 		return i.get();
 	}
 
